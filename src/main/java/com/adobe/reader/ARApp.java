@@ -1,0 +1,3 @@
+package com.adobe.reader;
+
+public class ARApp {}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.analytics;
+
+public class TrackerServiceUtils {}

@@ -1,0 +1,9 @@
+package com.pelvatia.weekly.auth;
+
+import android.app.DialogFragment;
+
+/**
+ * The sign-in dialog.
+ */
+public class AuthenticationFragment extends DialogFragment {
+}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.auth;
+
+public class AuthenticationHandler {}

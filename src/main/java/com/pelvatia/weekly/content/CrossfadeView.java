@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.content;
+
+public class CrossfadeView {}

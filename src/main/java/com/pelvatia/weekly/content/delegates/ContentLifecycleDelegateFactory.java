@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.content.delegates;
+
+public class ContentLifecycleDelegateFactory {}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.content.overlays;
+
+public class FullscreenVideoActivity {}

@@ -1,0 +1,7 @@
+package com.pelvatia.weekly.content.overlays.binding;
+
+public class OverlayActionTasks {
+    public static class OpenLinkActionTask {}
+
+    public static class ParallelActionTask {}
+}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.entitlement;
+
+public class DirectEntitlementService {}

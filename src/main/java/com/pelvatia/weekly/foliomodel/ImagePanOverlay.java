@@ -1,0 +1,5 @@
+package com.pelvatia.weekly.foliomodel;
+
+public class ImagePanOverlay extends Overlay {
+    public Asset asset;
+}

@@ -1,0 +1,5 @@
+package com.pelvatia.weekly.foliomodel;
+
+public class WebviewOverlay extends Overlay {
+    public String url;
+}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.folioview.controller;
+
+public class ArticleContentViewController {}

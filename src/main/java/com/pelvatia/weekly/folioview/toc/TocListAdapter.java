@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.folioview.toc;
+
+public class TocListAdapter {}

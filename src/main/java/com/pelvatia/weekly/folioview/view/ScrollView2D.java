@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.folioview.view;
+
+public class ScrollView2D {}

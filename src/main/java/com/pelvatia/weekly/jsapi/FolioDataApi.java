@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.jsapi;
+
+public class FolioDataApi {}

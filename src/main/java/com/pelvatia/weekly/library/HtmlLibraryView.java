@@ -1,0 +1,27 @@
+package com.pelvatia.weekly.library;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.pelvatia.weekly.jsapi.LibraryApiMediator;
+
+/**
+ * The library page: a web view with a LibraryApiMediator as its JavaScript interface.
+ */
+@SuppressLint("ViewConstructor")
+public class HtmlLibraryView extends WebView {
+    static final String LIBRARY_PAGE = "file:///android_asset/library.html";
+    static final String BRIDGE_NAME = "nativeBridge";
+
+    private final LibraryApiMediator _mediator;
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    public HtmlLibraryView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+        _mediator = new LibraryApiMediator(this);
+        addJavascriptInterface(_mediator, BRIDGE_NAME);
+        loadUrl(LIBRARY_PAGE);
+    }
+}

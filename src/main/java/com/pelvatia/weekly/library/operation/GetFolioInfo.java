@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.library.operation;
+
+public class GetFolioInfo {}

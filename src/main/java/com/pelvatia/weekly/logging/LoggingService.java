@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.logging;
+
+public class LoggingService {}

@@ -1,0 +1,5 @@
+package com.pelvatia.weekly.model;
+
+public enum Orientation {
+    PORTRAIT, LANDSCAPE
+}

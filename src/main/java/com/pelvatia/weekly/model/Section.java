@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.model;
+
+public class Section {}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.net;
+
+public class HttpUrlConnectionFactory {}

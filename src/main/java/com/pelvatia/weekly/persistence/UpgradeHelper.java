@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.persistence;
+
+public class UpgradeHelper {}

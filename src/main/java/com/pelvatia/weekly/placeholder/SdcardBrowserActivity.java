@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.placeholder;
+
+public class SdcardBrowserActivity {}

@@ -1,0 +1,22 @@
+package com.pelvatia.weekly.signal;
+
+/**
+ * The message of a signal that reports a value change.
+ */
+public class ChangeSignalMessage<T> {
+    private final T _oldValue;
+    private final T _newValue;
+
+    public ChangeSignalMessage(T oldValue, T newValue) {
+        _oldValue = oldValue;
+        _newValue = newValue;
+    }
+
+    public T getOldValue() {
+        return _oldValue;
+    }
+
+    public T getNewValue() {
+        return _newValue;
+    }
+}

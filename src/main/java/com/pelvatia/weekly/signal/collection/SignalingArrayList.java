@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.signal.collection;
+
+public class SignalingArrayList {}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.utils;
+
+public class FileUtils {}

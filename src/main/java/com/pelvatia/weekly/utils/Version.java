@@ -1,0 +1,35 @@
+package com.pelvatia.weekly.utils;
+
+/**
+ * A major.minor version.
+ */
+public class Version implements Comparable<Version> {
+    private final int _major;
+    private final int _minor;
+
+    public Version(int major, int minor) {
+        _major = major;
+        _minor = minor;
+    }
+
+    /**
+     * Parses "major" or "major.minor"; throws NumberFormatException for anything else.
+     */
+    public static Version fromString(String version) {
+        String[] parts = version.trim().split("\\.");
+        if (parts.length > 2) {
+            throw new NumberFormatException("Not a version: " + version);
+        }
+        return new Version(Integer.parseInt(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
+    }
+
+    @Override
+    public int compareTo(Version other) {
+        return _major != other._major ? Integer.compare(_major, other._major) : Integer.compare(_minor, other._minor);
+    }
+
+    @Override
+    public String toString() {
+        return _major + "." + _minor;
+    }
+}

@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.utils.factories;
+
+public class ScrollerFactory {}

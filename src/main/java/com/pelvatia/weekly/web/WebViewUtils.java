@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.web;
+
+public class WebViewUtils {}

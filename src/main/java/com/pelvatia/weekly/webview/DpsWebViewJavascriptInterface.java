@@ -1,0 +1,3 @@
+package com.pelvatia.weekly.webview;
+
+public class DpsWebViewJavascriptInterface {}
