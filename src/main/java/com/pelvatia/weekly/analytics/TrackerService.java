@@ -17,4 +17,10 @@ public class TrackerService {
     public void trackCustom(TrackEventType type, String productId, String folioManifestId, String purchasePrice,
             String screenId, String stackId, String stackTitle, String... customVariables) {
     }
+
+    /**
+     * A tap on an overlay of an article.
+     */
+    public void trackOverlayTap(String folioId, String articleId, String overlayId) {
+    }
 }
