@@ -9,6 +9,9 @@ import javax.inject.Singleton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The JS side's transactionService: its init json is its path.
+ */
 @Singleton
 public class TransactionApi extends JsApiService {
     @Inject
@@ -22,14 +25,11 @@ public class TransactionApi extends JsApiService {
 
     @Override
     protected JSONObject getInitJson() {
-        JSONObject initJson = null;
         try {
-            initJson = new JSONObject();
-            initJson.put("path", getName());
+            return new JSONObject().put("path", getName());
         } catch (JSONException ex) {
             DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
-            initJson = null;
+            return null;
         }
-        return initJson;
     }
 }

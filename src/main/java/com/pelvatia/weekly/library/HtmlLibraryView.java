@@ -14,14 +14,11 @@ public class HtmlLibraryView extends WebView {
     static final String LIBRARY_PAGE = "file:///android_asset/library.html";
     static final String BRIDGE_NAME = "nativeBridge";
 
-    private final LibraryApiMediator _mediator;
-
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public HtmlLibraryView(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
-        _mediator = new LibraryApiMediator(this);
-        addJavascriptInterface(_mediator, BRIDGE_NAME);
+        addJavascriptInterface(new LibraryApiMediator(this), BRIDGE_NAME);
         loadUrl(LIBRARY_PAGE);
     }
 }
