@@ -8,6 +8,8 @@ import com.pelvatia.weekly.image.BitmapFactory;
 import com.pelvatia.weekly.model.Article;
 import com.pelvatia.weekly.pdf.PdfManager;
 
+import java.io.File;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -32,14 +34,44 @@ public class RendererFactory {
         _pdfManager = pdfManager;
     }
 
+    /**
+     * A PNG or JPEG image through BitmapFactory, a PDF page through PdfManager.
+     */
     public Renderer rendererForAsset(Article article, Asset asset) {
-        return null;
+        if (asset instanceof PdfAsset) {
+            return rendererForPdfAsset(article, (PdfAsset) asset, true, false);
+        }
+        final File file = file(article, asset);
+        return new Renderer() {
+            @Override
+            public Bitmap render(int width, int height) {
+                return _bitmapFactory.decodeFile(file.getPath(), width, height);
+            }
+        };
     }
 
-    public Renderer rendererForPdfAsset(Article article, PdfAsset asset, boolean fitToView, boolean viewport) {
-        return null;
+    /**
+     * The page drawn at the size asked: fitting the view (fitToView) and a sharper layer for the
+     * viewport (viewport) both come to that.
+     */
+    public Renderer rendererForPdfAsset(Article article, final PdfAsset asset, boolean fitToView, boolean viewport) {
+        final File file = file(article, asset);
+        return new Renderer() {
+            @Override
+            public Bitmap render(int width, int height) {
+                return _pdfManager.renderPage(file, asset.pageIndex, width, height);
+            }
+        };
     }
 
+    /**
+     * Closes the open PDF files.
+     */
     public void releaseResources() {
+        _pdfManager.closeDocuments();
+    }
+
+    private static File file(Article article, Asset asset) {
+        return new File(article.getFolderUri().getPath(), asset.path);
     }
 }

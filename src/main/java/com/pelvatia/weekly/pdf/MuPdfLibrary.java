@@ -1,5 +1,9 @@
 package com.pelvatia.weekly.pdf;
 
+import com.pdfnative.NativePdfDocument;
+
+import java.io.IOException;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -10,5 +14,9 @@ import javax.inject.Singleton;
 public class MuPdfLibrary {
     @Inject
     public MuPdfLibrary() {
+    }
+
+    public NativePdfDocument openDocument(String path) throws IOException {
+        return NativePdfDocument.open(path);
     }
 }

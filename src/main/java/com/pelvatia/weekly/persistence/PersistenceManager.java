@@ -26,7 +26,9 @@ public class PersistenceManager {
     public void saveReadingState(Folio folio) throws java.sql.SQLException {
         ContentValues values = new ContentValues();
         values.put("folio_id", folio.getId());
-        values.put("focus_index", folio.getScrollPosition().getFocusIndex());
+        // A folio still at its beginning is kept as -1, so that it opens at its beginning again.
+        ScrollPosition position = folio.getScrollPosition();
+        values.put("focus_index", position.equals(ScrollPosition.BEGINNING) ? -1 : position.getFocusIndex());
         try {
             _openHelper.getWritableDatabase().insertWithOnConflict(ApplicationOpenHelper.FOLIO_STATE_TABLE, null,
                     values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -42,7 +44,10 @@ public class PersistenceManager {
         Cursor cursor = _openHelper.getReadableDatabase().query(ApplicationOpenHelper.FOLIO_STATE_TABLE,
                 new String[] {"focus_index"}, "folio_id = ?", new String[] {folioId}, null, null, null);
         try {
-            return cursor.moveToFirst() ? new ScrollPosition(cursor.getInt(0)) : null;
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getInt(0) < 0 ? ScrollPosition.BEGINNING : new ScrollPosition(cursor.getInt(0));
         } finally {
             cursor.close();
         }
