@@ -1,42 +1,56 @@
 package com.pelvatia.weekly.content.overlays;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 
-import com.pelvatia.weekly.analytics.overlays.OverlayTracker;
 import com.pelvatia.weekly.content.LoadPriority;
-import com.pelvatia.weekly.content.MediaPlaybackManager;
-import com.pelvatia.weekly.content.RendererFactory;
-import com.pelvatia.weekly.content.overlays.*;
-import com.pelvatia.weekly.content.overlays.binding.OverlayBindingActionService;
-import com.pelvatia.weekly.foliomodel.*;
-import com.pelvatia.weekly.folioview.controller.FolioViewUtils;
-import com.pelvatia.weekly.folioview.controller.WindowLocation;
-import com.pelvatia.weekly.folioview.model.VideoOverlayViewModel;
-import com.pelvatia.weekly.image.BitmapFactory;
+import com.pelvatia.weekly.foliomodel.ImagePanOverlay;
 import com.pelvatia.weekly.model.Article;
 import com.pelvatia.weekly.model.Orientation;
 import com.pelvatia.weekly.signal.SignalFactory;
-import com.pelvatia.weekly.utils.ActivityLifecycleService;
 import com.pelvatia.weekly.utils.BitmapUtils;
-import com.pelvatia.weekly.utils.MediaUtils;
-import com.pelvatia.weekly.utils.concurrent.BackgroundExecutor;
-import com.pelvatia.weekly.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written by the overlays work.
-public class ImagePanOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Shows its image at full size; a drag moves it, kept covering the bounds.
+ */
+public class ImagePanOverlayView extends BaseOverlayView {
+    private final ImageView _image;
+    private float _lastX, _lastY;
+
     public ImagePanOverlayView(Context context, Article article, ImagePanOverlay overlay, Orientation orientation, SignalFactory signalFactory) {
-        super(context);
+        super(context, article, overlay, LoadPriority.ContentType.OVERLAY, signalFactory);
+        _image = new ImageView(context);
+        addView(_image, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
-    @Override public View getView() { return this; }
-    @Override public Article getArticle() { return null; }
-    @Override public Overlay getData() { return null; }
-    @Override public void onInView() { }
-    @Override public void onNear(int preloadDistance, WindowLocation direction) { }
-    @Override public void onFar(int preloadDistance, WindowLocation direction) { }
-    @Override public void onExitFar() { }
-    @Override public void onFocus() { }
-    @Override public void onUnfocus() { }
+    @Override
+    protected void load() {
+        Bitmap bitmap = decode(graph().get(BitmapUtils.class), ((ImagePanOverlay) _overlay).asset);
+        _image.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void release() {
+        _image.setImageDrawable(null);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            _image.setTranslationX(clamp(_image.getTranslationX() + event.getX() - _lastX, getWidth() - _image.getWidth()));
+            _image.setTranslationY(clamp(_image.getTranslationY() + event.getY() - _lastY, getHeight() - _image.getHeight()));
+        }
+        _lastX = event.getX();
+        _lastY = event.getY();
+        return true;
+    }
+
+    private static float clamp(float offset, int least) {
+        return Math.max(Math.min(offset, 0), Math.min(least, 0));
+    }
 }

@@ -1,42 +1,62 @@
 package com.pelvatia.weekly.content.overlays;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.VideoView;
 
-import com.pelvatia.weekly.analytics.overlays.OverlayTracker;
-import com.pelvatia.weekly.content.LoadPriority;
 import com.pelvatia.weekly.content.MediaPlaybackManager;
-import com.pelvatia.weekly.content.RendererFactory;
-import com.pelvatia.weekly.content.overlays.*;
 import com.pelvatia.weekly.content.overlays.binding.OverlayBindingActionService;
-import com.pelvatia.weekly.foliomodel.*;
-import com.pelvatia.weekly.folioview.controller.FolioViewUtils;
-import com.pelvatia.weekly.folioview.controller.WindowLocation;
 import com.pelvatia.weekly.folioview.model.VideoOverlayViewModel;
-import com.pelvatia.weekly.image.BitmapFactory;
 import com.pelvatia.weekly.model.Article;
 import com.pelvatia.weekly.model.Orientation;
 import com.pelvatia.weekly.signal.SignalFactory;
 import com.pelvatia.weekly.utils.ActivityLifecycleService;
-import com.pelvatia.weekly.utils.BitmapUtils;
 import com.pelvatia.weekly.utils.MediaUtils;
 import com.pelvatia.weekly.utils.concurrent.BackgroundExecutor;
-import com.pelvatia.weekly.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written by the overlays work.
-public class VideoOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Plays a video overlay in a VideoView on a tap or on auto start, one media overlay at a time;
+ * its position is kept in its view model when it stops.
+ */
+public class VideoOverlayView extends BaseOverlayView {
+    private final VideoOverlayViewModel _viewModel;
+    private final VideoView _videoView;
+    private final MediaPlaybackManager _mediaManager = graph().get(MediaPlaybackManager.class);
+    private final Runnable _stopper = this::stop;
+
     public VideoOverlayView(Context context, Article article, VideoOverlayViewModel viewModel, Orientation orientation, OverlayBindingActionService bindingService, ActivityLifecycleService activityLifecycleService, SignalFactory signalFactory) {
-        super(context);
+        super(context, article, viewModel.overlay, bindingService, viewModel.overlay.autoStart, viewModel.overlay.delay,
+                graph().get(BackgroundExecutor.class), activityLifecycleService, signalFactory);
+        _viewModel = viewModel;
+        _videoView = new VideoView(context);
+        addView(_videoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        setOnClickListener(view -> toggle(_viewModel.playing));
     }
 
-    @Override public View getView() { return this; }
-    @Override public Article getArticle() { return null; }
-    @Override public Overlay getData() { return null; }
-    @Override public void onInView() { }
-    @Override public void onNear(int preloadDistance, WindowLocation direction) { }
-    @Override public void onFar(int preloadDistance, WindowLocation direction) { }
-    @Override public void onExitFar() { }
-    @Override public void onFocus() { }
-    @Override public void onUnfocus() { }
+    @Override
+    protected void load() {
+        _videoView.setVideoURI(graph().get(MediaUtils.class).getMediaUri(_article, _viewModel.overlay.url));
+    }
+
+    @Override
+    protected void release() {
+        _videoView.stopPlayback();
+    }
+
+    @Override
+    protected void start() {
+        _mediaManager.play(_stopper);
+        _videoView.seekTo(_viewModel.position);
+        _videoView.start();
+        _viewModel.playing = true;
+    }
+
+    @Override
+    protected void stop() {
+        if (_viewModel.playing) {
+            _viewModel.position = _videoView.getCurrentPosition();
+            _videoView.pause();
+            _viewModel.playing = false;
+            _mediaManager.stopped(_stopper);
+        }
+    }
 }

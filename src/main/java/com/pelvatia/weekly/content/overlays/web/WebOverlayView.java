@@ -1,42 +1,59 @@
 package com.pelvatia.weekly.content.overlays.web;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-import com.pelvatia.weekly.analytics.overlays.OverlayTracker;
-import com.pelvatia.weekly.content.LoadPriority;
-import com.pelvatia.weekly.content.MediaPlaybackManager;
-import com.pelvatia.weekly.content.RendererFactory;
-import com.pelvatia.weekly.content.overlays.*;
-import com.pelvatia.weekly.content.overlays.binding.OverlayBindingActionService;
-import com.pelvatia.weekly.foliomodel.*;
-import com.pelvatia.weekly.folioview.controller.FolioViewUtils;
-import com.pelvatia.weekly.folioview.controller.WindowLocation;
-import com.pelvatia.weekly.folioview.model.VideoOverlayViewModel;
-import com.pelvatia.weekly.image.BitmapFactory;
+import com.pelvatia.weekly.content.overlays.BaseOverlayView;
+import com.pelvatia.weekly.content.overlays.IOverlayDataStore;
+import com.pelvatia.weekly.foliomodel.WebviewOverlay;
+import com.pelvatia.weekly.jsapi.ReadingApiMediator;
 import com.pelvatia.weekly.model.Article;
-import com.pelvatia.weekly.model.Orientation;
 import com.pelvatia.weekly.signal.SignalFactory;
 import com.pelvatia.weekly.utils.ActivityLifecycleService;
-import com.pelvatia.weekly.utils.BitmapUtils;
 import com.pelvatia.weekly.utils.MediaUtils;
-import com.pelvatia.weekly.utils.concurrent.BackgroundExecutor;
-import com.pelvatia.weekly.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written by the overlays work.
-public class WebOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * A web view of the overlay's URL (a page in the article folder or a URL), with a
+ * ReadingApiMediator as its JavaScript interface; paused with the activity.
+ */
+@SuppressLint("ViewConstructor")
+public class WebOverlayView extends BaseOverlayView {
+    static final String BRIDGE_NAME = "nativeBridge";
+
+    private final WebView _webView;
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public WebOverlayView(Context context, Article article, WebviewOverlay overlay, IOverlayDataStore dataStore, ActivityLifecycleService activityLifecycleService, SignalFactory signalFactory) {
-        super(context);
+        super(context, article, overlay, null, false, 0, null, activityLifecycleService, signalFactory);
+        _webView = new WebView(context);
+        _webView.setWebViewClient(new WebViewClient());
+        _webView.getSettings().setJavaScriptEnabled(true);
+        _webView.getSettings().setAllowFileAccess(true);
+        _webView.addJavascriptInterface(new ReadingApiMediator(_webView), BRIDGE_NAME);
+        addView(_webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    @Override public View getView() { return this; }
-    @Override public Article getArticle() { return null; }
-    @Override public Overlay getData() { return null; }
-    @Override public void onInView() { }
-    @Override public void onNear(int preloadDistance, WindowLocation direction) { }
-    @Override public void onFar(int preloadDistance, WindowLocation direction) { }
-    @Override public void onExitFar() { }
-    @Override public void onFocus() { }
-    @Override public void onUnfocus() { }
+    @Override
+    protected void load() {
+        String url = ((WebviewOverlay) _overlay).url;
+        _webView.loadUrl(graph().get(MediaUtils.class).getMediaUri(_article, url).toString());
+    }
+
+    @Override
+    protected void release() {
+        _webView.loadUrl("about:blank");
+    }
+
+    @Override
+    protected void onActivityPaused() {
+        _webView.onPause();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) _webView.onResume();
+    }
 }
