@@ -22,7 +22,6 @@ import com.pelvatia.weekly.library.operation.StackDownloadManager;
 import com.pelvatia.weekly.persistence.ApplicationOpenHelper;
 
 import dagger.ObjectGraph;
-import dagger.internal.Binding;
 import dagger.internal.Linker;
 
 import java.lang.reflect.Field;
@@ -50,14 +49,14 @@ public class ApplicationTest {
 
     /** The graph's binding for a type, as the graph's linker resolves it for an injected field. */
     @SuppressWarnings("unchecked")
-    static <T> T fromGraph(ObjectGraph graph, Class<T> type) throws Exception {
+    public static <T> T fromGraph(ObjectGraph graph, Class<T> type) throws Exception {
         Field field = graph.getClass().getDeclaredField("linker");
         field.setAccessible(true);
         Linker linker = (Linker) field.get(graph);
         synchronized (linker) {
-            Binding<?> binding = linker.requestBinding(type.getName(), ApplicationTest.class);
+            linker.requestBinding(type.getName(), ApplicationTest.class);
             linker.linkRequested();
-            return (T) binding.get();
+            return (T) linker.requestBinding(type.getName(), ApplicationTest.class).get();
         }
     }
 

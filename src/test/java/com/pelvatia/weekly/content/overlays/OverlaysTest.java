@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.pelvatia.weekly.ApplicationTest;
 import com.pelvatia.weekly.MainApplication;
 import com.pelvatia.weekly.WebViewActivity;
 import com.pelvatia.weekly.content.LoadPriority;
@@ -32,11 +33,9 @@ import com.pelvatia.weekly.utils.ActivityLifecycleService;
 import com.pelvatia.weekly.utils.ModificationKey;
 
 import dagger.ObjectGraph;
-import dagger.internal.Linker;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +63,7 @@ public class OverlaysTest {
     @Before
     public void setUp() throws Exception {
         _graph = MainApplication.getApplication().getApplicationGraph();
-        _factory = fromGraph(OverlayFactory.class);
+        _factory = ApplicationTest.fromGraph(_graph, OverlayFactory.class);
         _store = _graph.get(FolioViewModel.class);
         _activity = Robolectric.buildActivity(Activity.class).setup().get();
         try (FileOutputStream out = new FileOutputStream(new File(_dir.getRoot(), "a.png"))) {
@@ -72,19 +71,6 @@ public class OverlaysTest {
         }
         _article = new Article(new ModificationKey(), "a1", "A", Uri.fromFile(_dir.getRoot()));
         _article.setParsed(new RasterAsset("a.png", new Dimension(100, 100)), null, Arrays.<Overlay>asList());
-    }
-
-    /** OverlayFactory isn't in the module's injects: its binding, as the graph's linker resolves it for a field. */
-    @SuppressWarnings("unchecked")
-    private <T> T fromGraph(Class<T> type) throws Exception {
-        Field field = _graph.getClass().getDeclaredField("linker");
-        field.setAccessible(true);
-        Linker linker = (Linker) field.get(_graph);
-        synchronized (linker) {
-            linker.requestBinding(type.getName(), OverlaysTest.class);
-            linker.linkRequested();
-            return (T) linker.requestBinding(type.getName(), OverlaysTest.class).get();
-        }
     }
 
     private static <T extends Overlay> T at(T overlay, String id) {
