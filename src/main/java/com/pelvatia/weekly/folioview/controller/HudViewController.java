@@ -1,27 +1,54 @@
 package com.pelvatia.weekly.folioview.controller;
 
+import android.app.ActionBar;
 import android.app.Activity;
+
+import com.pelvatia.weekly.utils.concurrent.ThreadUtils;
 
 /**
  * The reader's HUD: the action bar. showHud starts the timer that hides it again.
  */
 public class HudViewController {
-    private final Activity _activity;
+    private static final long HUD_TIMEOUT_MS = 3000;
 
-    public HudViewController(Activity activity) {
+    private final Activity _activity;
+    private final ThreadUtils _threadUtils;
+    private final Runnable _hideHudRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hideHud();
+        }
+    };
+
+    public HudViewController(Activity activity, ThreadUtils threadUtils) {
         _activity = activity;
+        _threadUtils = threadUtils;
     }
 
     public void showHud() {
+        ActionBar actionBar = _activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.show();
+        }
+        startHudTimer();
     }
 
     public void hideHud() {
+        ActionBar actionBar = _activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
     }
 
     public boolean hudIsVisible() {
-        return false;
+        ActionBar actionBar = _activity.getActionBar();
+        return actionBar != null && actionBar.isShowing();
     }
 
+    /**
+     * Hides the HUD after the timeout; a restart replaces the pending hide.
+     */
     public void startHudTimer() {
+        _threadUtils.postOnUiThread(_hideHudRunnable, HUD_TIMEOUT_MS, true);
     }
 }
