@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.*;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pelvatia.weekly.LibraryActivity;
@@ -241,7 +242,10 @@ public class ReaderViewTest {
         parse.join();
         assertEquals(0, view.getChildCount());
         idle(0);
-        View overlay = view.getChildAt(view.getChildCount() - 1);
+        // The page's content view, then the image overlay; the overlay with no asset is skipped.
+        assertEquals(2, view.getChildCount());
+        assertTrue(view.getChildAt(0) instanceof ImageView);
+        View overlay = view.getChildAt(1);
         assertTrue(overlay instanceof IOverlayView);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) overlay.getLayoutParams();
         assertEquals("20 40 200 100", params.leftMargin + " " + params.topMargin + " " + params.width + " " + params.height);
