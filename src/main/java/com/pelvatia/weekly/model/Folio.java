@@ -53,10 +53,6 @@ public class Folio extends ContentImpl {
         return _title;
     }
 
-    public Uri getRootUri() {
-        return _rootUri;
-    }
-
     /**
      * The name of the folio's folder.
      */

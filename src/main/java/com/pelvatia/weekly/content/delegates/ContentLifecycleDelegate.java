@@ -25,10 +25,6 @@ public class ContentLifecycleDelegate {
         _contentType = contentType;
     }
 
-    public IContentLifecycle.LifecycleState getState() {
-        return _state;
-    }
-
     public void onInView() {
         setState(IContentLifecycle.LifecycleState.IN_VIEW);
     }
