@@ -18,8 +18,8 @@ public class BitmapFactory {
     }
 
     /**
-     * The image file decoded at no less than the size, halving its size while that holds, into a
-     * pooled bitmap when one is big enough; null when it can't be decoded.
+     * The image file decoded at no less than the size (whole when a side is 0), halving its size
+     * while that holds, into a pooled bitmap when one is big enough; null when it can't be decoded.
      */
     public Bitmap decodeFile(String path, int width, int height) {
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
@@ -29,7 +29,8 @@ public class BitmapFactory {
             return null;
         }
         int sample = 1;
-        while (options.outWidth / (2 * sample) >= width && options.outHeight / (2 * sample) >= height) {
+        while (width > 0 && height > 0 && options.outWidth / (2 * sample) >= width
+                && options.outHeight / (2 * sample) >= height) {
             sample *= 2;
         }
         int byteCount = (options.outWidth / sample + 1) * (options.outHeight / sample + 1) * 4;

@@ -1,7 +1,8 @@
 package com.pelvatia.weekly.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.pelvatia.weekly.image.BitmapFactory;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -11,25 +12,18 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class BitmapUtils {
+    private final BitmapFactory _bitmapFactory;
+
     @Inject
-    public BitmapUtils() {
+    public BitmapUtils(BitmapFactory bitmapFactory) {
+        _bitmapFactory = bitmapFactory;
     }
 
     /**
-     * Decodes the file with the largest power-of-two sample size that keeps it at least the given
-     * size; null when the file can't be decoded.
+     * The file decoded at no less than the size (whole when a side is 0); null when it can't be
+     * decoded.
      */
     public Bitmap decodeScaled(String path, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width
-                && options.outHeight / (sample * 2) >= height) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return _bitmapFactory.decodeFile(path, width, height);
     }
 }
