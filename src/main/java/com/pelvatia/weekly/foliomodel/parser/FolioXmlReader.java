@@ -129,11 +129,13 @@ public class FolioXmlReader {
     private List<Overlay> overlays(Element parent) {
         List<Overlay> overlays = new ArrayList<Overlay>();
         for (Element e : children(parent, null)) {
-            Overlay o = overlay(e);
+            Rect portrait = bounds(e.getAttribute("portrait"));
+            Rect landscape = bounds(e.getAttribute("landscape"));
+            Overlay o = overlay(e, portrait, landscape);
             if (o != null) {
                 o.id = required(e, "id");
-                o.portraitBounds = bounds(e.getAttribute("portrait"));
-                o.landscapeBounds = bounds(e.getAttribute("landscape"));
+                o.portraitBounds = portrait;
+                o.landscapeBounds = landscape;
                 if (o.portraitBounds == null && o.landscapeBounds == null) {
                     throw new IllegalArgumentException("No bounds for overlay " + o.id);
                 }
@@ -144,10 +146,8 @@ public class FolioXmlReader {
         return overlays;
     }
 
-    private Overlay overlay(Element e) {
+    private Overlay overlay(Element e, Rect p, Rect l) {
         // An asset is sized by its orientation's bounds, or the other one's when those are missing.
-        Rect p = bounds(e.getAttribute("portrait"));
-        Rect l = bounds(e.getAttribute("landscape"));
         Rect any = p != null ? p : l;
         p = any;
         l = l != null ? l : any;
