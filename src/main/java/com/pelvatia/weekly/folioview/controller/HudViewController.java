@@ -6,7 +6,8 @@ import android.app.Activity;
 import com.pelvatia.weekly.utils.concurrent.ThreadUtils;
 
 /**
- * The reader's HUD: the action bar. showHud starts the timer that hides it again.
+ * The reader's HUD: the action bar, its app icon enabled as the home button. showHud starts the
+ * timer that hides it again.
  */
 public class HudViewController {
     private static final long HUD_TIMEOUT_MS = 3000;
@@ -23,6 +24,10 @@ public class HudViewController {
     public HudViewController(Activity activity, ThreadUtils threadUtils) {
         _activity = activity;
         _threadUtils = threadUtils;
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(true);
+        }
     }
 
     public void showHud() {

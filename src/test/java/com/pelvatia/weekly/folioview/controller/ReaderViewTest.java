@@ -105,7 +105,10 @@ public class ReaderViewTest {
         idle(5000);
         assertFalse(activity.getActionBar().isShowing());
 
-        shadowOf(activity).clickMenuItem(android.R.id.home);
+        // The HUD's app icon: a touch on the action bar's home view, which must be enabled.
+        drag(activity, 100, 100);
+        View home = (View) activity.findViewById(android.R.id.home).getParent().getParent();
+        shadowOf(home).checkedPerformClick();
         assertEquals(LibraryActivity.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
