@@ -12,6 +12,7 @@ import com.pelvatia.weekly.signal.Signal;
 import com.pelvatia.weekly.signal.collection.SignalingHashMap;
 import com.pelvatia.weekly.signal.collection.SignalingMap;
 import com.pelvatia.weekly.utils.ModificationKey;
+import com.pelvatia.weekly.utils.StorageLocation;
 import com.pelvatia.weekly.utils.StorageUtils;
 
 import java.io.File;
@@ -23,10 +24,10 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The folios installed in the app's storage: a folder each under the internal location, holding
- * its Folio.xml. They are installed and viewable on volume "internal", with the reading state
- * saved for them. The map follows the storage: each storage change rescans it, putting the new
- * folios and removing the gone ones.
+ * The folios installed in the app's storage: a folder each under the internal location and, while
+ * it is mounted, the external one, holding its Folio.xml. They are installed and viewable on the
+ * volume they lie on, with the reading state saved for them. The map follows the storage: each
+ * storage change rescans it, putting the new folios and removing the gone ones.
  */
 @Singleton
 public class LibraryModel {
@@ -56,30 +57,33 @@ public class LibraryModel {
 
     private synchronized void rescan() {
         Set<String> found = new HashSet<String>();
-        File[] dirs = _storageUtils.getLocation(StorageUtils.INTERNAL).getRoot().listFiles();
-        for (File dir : dirs == null ? new File[0] : dirs) {
-            File manifest = new File(dir, "Folio.xml");
-            if (!manifest.isFile()) {
-                continue;
-            }
-            try {
-                Folio folio = _reader.readTopLevelFolioXml(new FileInputStream(manifest), Uri.fromFile(dir), _key);
-                found.add(folio.getId());
-                if (!_folios.containsKey(folio.getId())) {
-                    folio.setInstalled(_key, true);
-                    folio.setViewable(_key, true);
-                    folio.setVolumeId(_key, StorageUtils.INTERNAL);
-                    for (String partId : folio.getPartsMap().keySet()) {
-                        folio.getPartsMap().get(partId).setInstalled(_key, true);
-                    }
-                    ScrollPosition position = _persistenceManager.readScrollPosition(folio.getId());
-                    if (position != null) {
-                        folio.setScrollPosition(position);
-                    }
-                    _folios.put(folio.getId(), folio);
+        for (String volumeId : new String[] {StorageUtils.INTERNAL, StorageUtils.EXTERNAL}) {
+            StorageLocation location = _storageUtils.getLocation(volumeId);
+            File[] dirs = location == null ? null : location.getRoot().listFiles();
+            for (File dir : dirs == null ? new File[0] : dirs) {
+                File manifest = new File(dir, "Folio.xml");
+                if (!manifest.isFile()) {
+                    continue;
                 }
-            } catch (Exception e) {
-                DpsLog.e(DpsLogCategory.LIBRARY, e);
+                try {
+                    Folio folio = _reader.readTopLevelFolioXml(new FileInputStream(manifest), Uri.fromFile(dir), _key);
+                    found.add(folio.getId());
+                    if (!_folios.containsKey(folio.getId())) {
+                        folio.setInstalled(_key, true);
+                        folio.setViewable(_key, true);
+                        folio.setVolumeId(_key, volumeId);
+                        for (String partId : folio.getPartsMap().keySet()) {
+                            folio.getPartsMap().get(partId).setInstalled(_key, true);
+                        }
+                        ScrollPosition position = _persistenceManager.readScrollPosition(folio.getId());
+                        if (position != null) {
+                            folio.setScrollPosition(position);
+                        }
+                        _folios.put(folio.getId(), folio);
+                    }
+                } catch (Exception e) {
+                    DpsLog.e(DpsLogCategory.LIBRARY, e);
+                }
             }
         }
         for (String id : _folios.keySet()) {

@@ -22,6 +22,7 @@ import com.pelvatia.weekly.R;
 import com.pelvatia.weekly.content.overlays.IOverlayView;
 import com.pelvatia.weekly.foliomodel.*;
 import com.pelvatia.weekly.folioview.FolioActivity;
+import com.pelvatia.weekly.folioview.FolioOpenTest;
 import com.pelvatia.weekly.folioview.gesture.FolioViewGestureDetector;
 import com.pelvatia.weekly.folioview.view.FolioDrawerLayout;
 import com.pelvatia.weekly.library.model.LibraryModel;
@@ -96,7 +97,7 @@ public class ReaderViewTest {
     }
 
     @Test
-    public void readerControls() {
+    public void readerControls() throws Exception {
         folio("four", 4, false);
         ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, open("four")).setup();
         FolioActivity activity = controller.get();
@@ -159,10 +160,19 @@ public class ReaderViewTest {
         idle(0);
         assertNotSame(second, controller.get());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        second.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        // A folio of the library on the external volume: its reader ends when the volume goes away.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String id = FolioOpenTest.folio(activity.getExternalFilesDir(null), "", FolioOpenTest.PAGE).getName();
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
         idle(0);
-        assertTrue(controller.get().isFinishing());
+        FolioActivity external = Robolectric.buildActivity(FolioActivity.class, open(id)).setup().get();
+        assertFalse(external.isFinishing());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        external.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        idle(0);
+        assertTrue(external.isFinishing());
+        LibraryModel library = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
+        assertFalse(library.getFolios().containsKey(id));
     }
 
     @Test
