@@ -8,6 +8,8 @@ import static com.pelvatia.weekly.folioview.FolioOpenTest.parsed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import android.webkit.WebView;
 import com.pelvatia.weekly.WebViewActivity;
 import com.pelvatia.weekly.content.overlays.ButtonOverlayView;
 import com.pelvatia.weekly.content.overlays.IOverlayView;
+import com.pelvatia.weekly.content.overlays.ImagePanOverlayView;
 import com.pelvatia.weekly.content.overlays.VideoOverlayView;
 import com.pelvatia.weekly.content.overlays.web.WebOverlayView;
 import com.pelvatia.weekly.folioview.model.VideoOverlayViewModel;
@@ -22,6 +25,7 @@ import com.pelvatia.weekly.jsapi.JsApiMediator;
 import com.pelvatia.weekly.model.Folio;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +41,8 @@ public class ReaderOverlaysTest {
             + "<image id='i' portrait='0,0,2,2' portraitAsset='p.png'/>"
             + "<hyperlink id='h' portrait='0,2,2,2' url='http://127.0.0.1/x' inApp='true'/>"
             + "<web id='w' portrait='2,0,2,2' url='page.html'/>"
-            + "<video id='v' portrait='2,2,2,2' url='v.mp4' autoStart='true' delay='100'/></article>";
+            + "<video id='v' portrait='2,2,2,2' url='v.mp4' autoStart='true' delay='100'/>"
+            + "<pan id='p' portrait='0,4,1,1' asset='big.png'/></article>";
 
     static void collect(View view, List<IOverlayView> found) {
         if (view instanceof IOverlayView) {
@@ -65,6 +70,9 @@ public class ReaderOverlaysTest {
     @Test
     public void showsAndDrivesTheOverlaysOfTheArticleInView() throws Exception {
         File dir = folio(app().getCacheDir(), "", ARTICLE, ARTICLE);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a0/big.png"))) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         FolioActivity activity = open("folio_dir", dir.getPath()).setup().get();
         Folio folio = activity._viewModel.getCurrentFolio();
         await(() -> parsed(folio, 0, 1) && find(activity, VideoOverlayView.class) != null);
@@ -79,6 +87,15 @@ public class ReaderOverlaysTest {
         VideoOverlayViewModel playback = (VideoOverlayViewModel) activity._viewModel.getOverlay(video.getData(),
                 video.getArticle());
         await(() -> playback.playing);
+
+        // The pan's image keeps its size, larger than its frame; a drag moves it, never uncovering the frame.
+        View pan = find(activity, ImagePanOverlayView.class).getView();
+        View image = ((ViewGroup) pan).getChildAt(0);
+        assertEquals(400, image.getWidth());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE}) {
+            pan.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 50 : -500, 10, 0));
+        }
+        assertEquals(pan.getWidth() - 400, image.getTranslationX(), 0);
 
         // The web overlay's page reaches readingService, which follows the reader's position.
         WebView web = (WebView) ((ViewGroup) find(activity, WebOverlayView.class).getView()).getChildAt(0);

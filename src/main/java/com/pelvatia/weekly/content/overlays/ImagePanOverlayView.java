@@ -3,6 +3,7 @@ package com.pelvatia.weekly.content.overlays;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.pelvatia.weekly.content.LoadPriority;
@@ -23,6 +24,12 @@ public class ImagePanOverlayView extends BaseOverlayView {
         super(context, article, overlay, LoadPriority.ContentType.OVERLAY, signalFactory);
         _image = new ImageView(context);
         addView(_image, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        // The image is as large as it is, whatever the bounds.
+        child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
     }
 
     @Override

@@ -147,7 +147,8 @@ public class FolioXmlReader {
     }
 
     private Overlay overlay(Element e, Rect p, Rect l) {
-        // An asset is sized by its orientation's bounds, or the other one's when those are missing.
+        // An asset is sized by its orientation's bounds, or the other one's when those are missing;
+        // a pan asset keeps the image's own size.
         Rect any = p != null ? p : l;
         p = any;
         l = l != null ? l : any;
@@ -223,7 +224,7 @@ public class FolioXmlReader {
             return o;
         } else if ("pan".equals(name)) {
             ImagePanOverlay o = new ImagePanOverlay();
-            o.asset = asset(required(e, "asset"), dimension(any));
+            o.asset = asset(required(e, "asset"), null);
             return o;
         }
         return null;
