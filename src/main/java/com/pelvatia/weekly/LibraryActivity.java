@@ -22,9 +22,10 @@ public class LibraryActivity extends DpsActivity {
     }
 
     /**
-     * Shows the sign-in dialog, unless it is showing already.
+     * Shows the sign-in dialog, unless it is showing already (a dialog shown just before counts).
      */
     public void showAuthentication() {
+        getFragmentManager().executePendingTransactions();
         if (getFragmentManager().findFragmentByTag(AUTHENTICATION_TAG) == null) {
             new AuthenticationFragment().show(getFragmentManager(), AUTHENTICATION_TAG);
         }

@@ -59,10 +59,12 @@ public class SignInTest {
         return dialog;
     }
 
+    /** Two calls in a row: one dialog at most. */
     private Fragment displaySignIn() {
-        _mediator.out("{'event':{'type':'LibraryAPIActions','actions':[{'action':'call',"
-                + "'destination':'authenticationService','data':{'method':'displaySignIn'}}]}}");
+        String call = "{'action':'call','destination':'authenticationService','data':{'method':'displaySignIn'}}";
+        _mediator.out("{'event':{'type':'LibraryAPIActions','actions':[" + call + "," + call + "]}}");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(_activity.getFragmentManager().getFragments().size() <= 1);
         return _activity.getFragmentManager().findFragmentByTag(LibraryActivity.AUTHENTICATION_TAG);
     }
 
