@@ -25,8 +25,8 @@ import java.util.concurrent.Executor;
 public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
 
     /**
-     * _starter stays non-null while a start is pending or has run. This keeps autoStart() from
-     * scheduling a second run until a reset or a successful cancel.
+     * _starter stays non-null while a start is pending or has run, manually too. This keeps
+     * autoStart() from scheduling a second run until a reset or a successful cancel.
      */
     private boolean _autoStart;
     private int _autoStartDelay;
@@ -98,7 +98,10 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
                     _content.getClass().getSimpleName(), _state);
         }
         else {
-            cancelAutoStart();
+            // A manual start counts as an auto start that has run: _starter stays set until a reset.
+            resetAutoStart();
+            _starter = new DelayedStarter(0);
+            _starter._hasStarted = true;
         }
     }
 
@@ -145,6 +148,12 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
         // Unlike cancelAutoStart(), this always clears _starter, so refocusing can schedule a new
         // start even after one has already fired.
         resetAutoStart();
+    }
+
+    @Override
+    public void addVisibilityBlocker(Object blocker) {
+        super.addVisibilityBlocker(blocker);
+        cancelAutoStart();
     }
 
     @Override
@@ -230,8 +239,7 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate {
                 } catch (InterruptedException e) {}
             }
 
-            // This re-check does not include visibility blockers, unlike canAutoStart(). A blocker
-            // added during the delay does not stop the start.
+            // A visibility blocker added during the delay has cancelled this starter already.
             if (!_canceled && _state == IContentLifecycle.LifecycleState.IN_VIEW && _isFocused) {
                 _hasStarted = true;
                 onAutoStart();

@@ -195,6 +195,35 @@ public class OverlaysTest {
     }
 
     @Test
+    public void aBlockerOrATapDuringTheDelayStopsTheAutoStart() throws Exception {
+        VideoOverlay overlay = video("v", 500);
+        VideoOverlayViewModel model = (VideoOverlayViewModel) _store.getOverlay(overlay, _article);
+        BaseOverlayView view = (BaseOverlayView) view(overlay);
+        view.onNear(1, null);
+        view.onInView();
+        view.onFocus();
+        // A blocker added during the delay holds the start back until it is removed.
+        view._delegate.addVisibilityBlocker(this);
+        waitAndIdle();
+        assertFalse(model.playing);
+        view._delegate.removeVisibilityBlocker(this);
+        waitAndIdle();
+        assertTrue(model.playing);
+
+        // Tapped to play, then to stop, it does not auto start again.
+        VideoOverlay tappedOverlay = video("t", 500);
+        BaseOverlayView tapped = (BaseOverlayView) view(tappedOverlay);
+        tapped.onNear(1, null);
+        tapped.onInView();
+        tapped.onFocus();
+        tapped.performClick();
+        tapped.performClick();
+        tapped._delegate.removeVisibilityBlocker(this);
+        waitAndIdle();
+        assertFalse(((VideoOverlayViewModel) _store.getOverlay(tappedOverlay, _article)).playing);
+    }
+
+    @Test
     public void imageLayersCrossfadeAndLoadByPriority() {
         ImageOverlay image = at(new ImageOverlay(), "i");
         image.portraitAsset = png();
