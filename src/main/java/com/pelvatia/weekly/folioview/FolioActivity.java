@@ -163,7 +163,7 @@ public class FolioActivity extends DpsActivity {
 				public void run() {
 					// Hides the back item once no earlier reading position remains, then restarts
 					// the HUD timer.
-					if (!_navigationController.canGoToPreviousReadingPosition()) {
+					if (_backButton != null && !_navigationController.canGoToPreviousReadingPosition()) {
 						_backButton.setVisible(false);
 					}
 					_hudController.startHudTimer();

@@ -23,6 +23,9 @@ public class FolioViewGestureDetector extends GestureDetector {
     private boolean _dpsHandlingPointer = false;
     private boolean _isScaling = false;
 
+    // One handler, so that a new ACTION_DOWN removes the reset that an earlier ACTION_UP posted.
+    private final Handler _dpsGestureResetter = new Handler(Looper.getMainLooper());
+
     private Runnable _resetIsScaling = new Runnable() {
         @Override
         public void run() {
@@ -64,14 +67,12 @@ public class FolioViewGestureDetector extends GestureDetector {
         int pointerAction = ev.getActionMasked();
 
         // Handle dps gesture state management.
-        Handler dpsGestureResetter = new Handler(Looper.getMainLooper());
-
         if(pointerAction == MotionEvent.ACTION_DOWN) {
             // Beginning a new gesture. Set our pointer to true, stop with the
             // isScaling.
             _dpsHandlingPointer = true;
             _isScaling = false;
-            dpsGestureResetter.removeCallbacks(_resetIsScaling);
+            _dpsGestureResetter.removeCallbacks(_resetIsScaling);
         } else if(pointerAction == MotionEvent.ACTION_UP) {
             // Pointer up. OR in the listener's result for the up event,
             // set pointer state to false, and post a scale gesture reset.
@@ -81,7 +82,7 @@ public class FolioViewGestureDetector extends GestureDetector {
             // The 100 ms delay keeps isScaling() true briefly after the last finger lifts, so
             // trailing events from a pinch are not treated as taps or flings; a new ACTION_DOWN
             // cancels the pending reset.
-            dpsGestureResetter.postDelayed(_resetIsScaling, 100);
+            _dpsGestureResetter.postDelayed(_resetIsScaling, 100);
         } else if(pointerAction == MotionEvent.ACTION_CANCEL) {
             // Touch was cancelled do nothing, just set pointer to false.
             _dpsHandlingPointer = false;
