@@ -35,7 +35,7 @@ public class EntitlementService extends AuthenticationProvider {
         return _userName;
     }
 
-    public Signal<String> getTokenChangedChangedSignal() {
+    public Signal<String> getTokenChangedSignal() {
         return _tokenChangedSignal;
     }
 
