@@ -87,26 +87,26 @@ public final class OverlayFactory$$InjectAdapter extends Binding<OverlayFactory>
     /**
      * Invoked to inform this binding what bindings were requested during {@code Linker.linkAll()}.
      *
-     * @param injectMembersBindings not used by this binding
-     * @param injectMembersBindings2 receives the bindings of the injected members
+     * @param getBindings not used by this binding
+     * @param injectMembersBindings receives the bindings of the injected members
      */
     @Override
-    public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectMembersBindings2) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Only the second set is filled because every dependency is a member injection; the class
         // has no constructor injection.
-        injectMembersBindings2.add(_rendererFactory);
-        injectMembersBindings2.add(_folioViewUtils);
-        injectMembersBindings2.add(_bitmapFactory);
-        injectMembersBindings2.add(_pdfManager);
-        injectMembersBindings2.add(_folioViewModel);
-        injectMembersBindings2.add(_threadUtils);
-        injectMembersBindings2.add(_signalFactory);
-        injectMembersBindings2.add(_activityLifecycleService);
-        injectMembersBindings2.add(_bindingService);
-        injectMembersBindings2.add(_bitmapUtils);
-        injectMembersBindings2.add(_executor);
-        injectMembersBindings2.add(_mediaManager);
-        injectMembersBindings2.add(_mediaUtils);
+        injectMembersBindings.add(_rendererFactory);
+        injectMembersBindings.add(_folioViewUtils);
+        injectMembersBindings.add(_bitmapFactory);
+        injectMembersBindings.add(_pdfManager);
+        injectMembersBindings.add(_folioViewModel);
+        injectMembersBindings.add(_threadUtils);
+        injectMembersBindings.add(_signalFactory);
+        injectMembersBindings.add(_activityLifecycleService);
+        injectMembersBindings.add(_bindingService);
+        injectMembersBindings.add(_bitmapUtils);
+        injectMembersBindings.add(_executor);
+        injectMembersBindings.add(_mediaManager);
+        injectMembersBindings.add(_mediaUtils);
     }
 
     /**
