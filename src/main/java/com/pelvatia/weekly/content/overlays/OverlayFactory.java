@@ -174,7 +174,7 @@ public class OverlayFactory {
         else {
             // PDF assets get a PDF renderer and a high-res layer; raster assets use the generic
             // renderer and no high-res layer.
-            boolean isVpub = (mainAsset instanceof PdfAsset);
+            boolean isPdf = (mainAsset instanceof PdfAsset);
             ImageOverlayView mainView = null;
             ImageOverlayView highResView = null;
             ImageOverlayView lowResView = null;
@@ -184,22 +184,22 @@ public class OverlayFactory {
             if (thumbAsset != null) {
                 // Low-res background view built from the thumbnail.
                 lowResView = new ImageOverlayView(context, article, overlay, thumbAsset, orientation,
-                        isVpub ? _rendererFactory.rendererForAsset(article, thumbAsset) : _rendererFactory.rendererForAsset(article, mainAsset),
-                        LoadPriority.ContentType.OVERLAY_BACKGROUND, _signalFactory, !isVpub);
+                        isPdf ? _rendererFactory.rendererForAsset(article, thumbAsset) : _rendererFactory.rendererForAsset(article, mainAsset),
+                        LoadPriority.ContentType.OVERLAY_BACKGROUND, _signalFactory, !isPdf);
             }
 
             // The primary view uses the PDF renderer for PDF assets.
             mainView = new ImageOverlayView(context, article, overlay, mainAsset, orientation,
-                    isVpub ? _rendererFactory.rendererForPdfAsset(article, (PdfAsset)mainAsset, true, false) : _rendererFactory.rendererForAsset(article, mainAsset),
-                    LoadPriority.ContentType.OVERLAY, _signalFactory, !isVpub);
+                    isPdf ? _rendererFactory.rendererForPdfAsset(article, (PdfAsset)mainAsset, true, false) : _rendererFactory.rendererForAsset(article, mainAsset),
+                    LoadPriority.ContentType.OVERLAY, _signalFactory, !isPdf);
 
-            // The final boolean passed to each view is !isVpub, so it is false for every view in
+            // The final boolean passed to each view is !isPdf, so it is false for every view in
             // this PDF-only branch.
-            if (isVpub) {
+            if (isPdf) {
                 // High-res viewport view for PDF assets.
                 highResView = new ImageOverlayView(context, article, overlay, mainAsset, orientation,
                         _rendererFactory.rendererForPdfAsset(article, (PdfAsset)mainAsset, true, true),
-                        LoadPriority.ContentType.OVERLAY_VIEWPORT, _signalFactory, !isVpub);
+                        LoadPriority.ContentType.OVERLAY_VIEWPORT, _signalFactory, !isPdf);
             }
 
             // With no extra layer there is nothing to crossfade, so the main view is returned
