@@ -58,7 +58,7 @@ public class DeviceApi extends JsApiService {
 			updateJson.put("os", "Android " + Build.VERSION.RELEASE);
 			updateJson.put("deviceName", _deviceUtils.getDeviceName());
 			// True whenever the factory returns a purchasing service.
-			updateJson.put("isPurchasingEnabled", _purchasingServiceFactory.getPurchasingService() == null ? false : true);
+			updateJson.put("isPurchasingEnabled", _purchasingServiceFactory.getPurchasingService() != null);
 			updateJson.put("isOnline", _networkUtils.isOnline());
 			updateJson.put("networkType", NetworkType.getNetworkType(_networkUtils.getNetworkInfo()).toString());
 			// Sends the same value as deviceId.

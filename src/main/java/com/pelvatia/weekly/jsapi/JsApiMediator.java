@@ -223,13 +223,13 @@ public class JsApiMediator {
     {
         if (_canSendPartialInput == null)
         {
-            _canSendPartialInput = _apiVersion.compareTo(new Version(1, 0)) <= 0 ? false : true;
+            _canSendPartialInput = _apiVersion.compareTo(new Version(1, 0)) > 0;
         }
         
         return _canSendPartialInput;
     }
     
-    private void sendToBridge(JSONArray jsonData, String partial)
+    private void sendToBridge(JSONArray jsonData, String method)
     {
         final String messageString = jsonData.toString();
         if (canSendPartialInput() && messageString.length() > MESSAGE_CHUNK_SIZE)
@@ -241,7 +241,7 @@ public class JsApiMediator {
             @Override
             public void run(){
                 _webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", 
-                    _bridgeLocation, messageString, partial));
+                    _bridgeLocation, messageString, method));
             }
         });
     }
