@@ -7,7 +7,6 @@ import com.pelvatia.weekly.model.Folio;
 import com.pelvatia.weekly.signal.Signal;
 import com.pelvatia.weekly.signal.collection.SignalingMap;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -92,21 +91,19 @@ public class LibraryApi extends FolioApiService {
             
             JSONObject jsonUpdate = new JSONObject();
             
-            JSONArray jsonDays = new JSONArray();
+            JSONArray jsonFolios = new JSONArray();
             final SignalingMap<String, Folio> libraryFolios = _libraryModel.getFolios();
             final Map<String, Folio> folioMap = libraryFolios != null ? libraryFolios.clone() : null;
             
             if (folioMap != null)
             {
-                final Collection<Folio> folios = folioMap.values();
-                for (final Folio folio : folios)
+                for (final Folio folio : folioMap.values())
                 {
-                    JSONObject jsonDay = getFolioJson(folio);
-                    jsonDays.put(jsonDay);
+                    jsonFolios.put(getFolioJson(folio));
                 }
             }
             
-            jsonUpdate.put("folioMap", jsonDays);
+            jsonUpdate.put("folioMap", jsonFolios);
             jsonService.put("update", jsonUpdate);
         }
         catch (JSONException e)
