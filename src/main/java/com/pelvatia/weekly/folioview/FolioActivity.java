@@ -67,7 +67,6 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.sql.SQLException;
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -287,12 +286,12 @@ public class FolioActivity extends DpsActivity {
 				}
 
 				@Override
-				public boolean onDoubleTapEvent(MotionEvent arg0) {
+				public boolean onDoubleTapEvent(MotionEvent event) {
 					return false;
 				}
 
 				@Override
-				public boolean onDoubleTap(MotionEvent arg0) {
+				public boolean onDoubleTap(MotionEvent event) {
 					return false;
 				}
 			});
@@ -391,9 +390,8 @@ public class FolioActivity extends DpsActivity {
 	    		dir = Uri.parse(scheme + "://" + dirObj.toString());
 	    	}
 	    	Uri manifestUri = Uri.withAppendedPath(dir, manifestFilename);
-	    	Context ctx = getApplicationContext();
 	    	try {
-				InputStream is = ctx.getContentResolver().openInputStream(manifestUri);
+				InputStream is = getApplicationContext().getContentResolver().openInputStream(manifestUri);
 				folio = _folioXmlReader.readTopLevelFolioXml(is, dir);
 				// A folio read directly from its manifest gets its installed, viewable and
 				// volume state set through the private ModificationKey.
@@ -605,9 +603,8 @@ public class FolioActivity extends DpsActivity {
 		}
 
 		String msg = "Folio ID: " + folio.getLocalStorageId() + "\n";
-		List<Article> arts = folio.getArticles();
 		// The article shown is the one at the folio's saved focus index.
-		Article currentArticle = arts.get(folio.getScrollPosition().getFocusIndex());
+		Article currentArticle = folio.getArticles().get(folio.getScrollPosition().getFocusIndex());
 		msg += "Article ID: " + currentArticle.getLocalStorageId();
 		// The dialog is built on the app's current activity, which may differ from this one.
 		Activity currentActivity = MainApplication.getCurrentActivity();

@@ -44,11 +44,9 @@ public class AuthenticationApi extends JsApiService {
 		_authenticationChangedHandler = new Signal.Handler<Boolean>() {
 			@Override
 			public void onDispatch(Boolean isAuthenticated) {
-				JSONObject msg;
 				try {
 					// Change notifications use a null path, so the message carries no path key.
-					msg = getUpdateJson(null, isAuthenticated);
-					sendUpdate(msg);
+					sendUpdate(getUpdateJson(null, isAuthenticated));
 				} catch (JSONException ex) {
 					DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
 				}
@@ -63,12 +61,10 @@ public class AuthenticationApi extends JsApiService {
 			_tokenChangedHandler = new Signal.Handler<String>() {
 				@Override
 				public void onDispatch(String token) {
-					JSONObject msg;
 					try {
 						// The dispatched token is not used; the token is re-read from the service
 						// and only the token field is sent.
-						msg = getTokenUpdateJson(null);
-						sendUpdate(msg);
+						sendUpdate(getTokenUpdateJson(null));
 					} catch (JSONException ex) {
 						DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
 					}
