@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -75,7 +76,7 @@ public class SignInServer {
         byte[] body = accepted ? ("{\"token\":\"" + UUID.randomUUID() + "\",\"userName\":\""
                 + user.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}").getBytes("UTF-8") : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(accepted ? 200 : 401, accepted ? body.length : -1);
+        exchange.sendResponseHeaders(accepted ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_UNAUTHORIZED, accepted ? body.length : -1);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

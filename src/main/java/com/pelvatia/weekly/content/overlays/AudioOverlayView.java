@@ -100,7 +100,7 @@ public class AudioOverlayView extends BaseOverlayView {
         views.setTextViewText(R.id.audio_state, getResources().getString(R.string.overlays_playing));
         NotificationCompat.Builder builder = factory.getBuilderForAudioNotification(getContext())
                 .setSmallIcon(android.R.drawable.ic_media_play).setContent(views).setOngoing(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager().createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getResources().getString(R.string.overlays_audio), NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId(CHANNEL_ID);
