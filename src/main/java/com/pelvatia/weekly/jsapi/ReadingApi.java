@@ -30,7 +30,7 @@ public class ReadingApi extends FolioApiService {
     /** The folio view model that is currently bound to this api instance. */
     private FolioViewModel _folioViewModel = null;
     
-    private Signal.Handler<ChangeSignalMessage<Folio>> _currentFolioChanged = null;
+    private Signal.Handler<ChangeSignalMessage<Folio>> _currentFolioChangedHandler = null;
     
 //////////////////////////////////////////////////////////////////////////////////////////////////////////
 //  constructors
@@ -76,7 +76,7 @@ public class ReadingApi extends FolioApiService {
         init();
         
         addFolioSignals(getCurrentFolio());
-        _folioViewModel.getCurrentFolioChangedSignal().add(_currentFolioChanged);
+        _folioViewModel.getCurrentFolioChangedSignal().add(_currentFolioChangedHandler);
         
         return super.onActivate();
     }
@@ -98,7 +98,7 @@ public class ReadingApi extends FolioApiService {
     {
         super.init();
         
-        _currentFolioChanged = new Signal.Handler<ChangeSignalMessage<Folio>>()
+        _currentFolioChangedHandler = new Signal.Handler<ChangeSignalMessage<Folio>>()
         {
             @Override
             public void onDispatch(ChangeSignalMessage<Folio> message)
